@@ -252,7 +252,7 @@ public class Gallery180998 extends AndromoActivity
 
 								// Both buttons share one listener, which requests the permission
 								// only for the positive button. Declining leaves nothing pending.
-								new android.support.v7.app.c.a(this).b(message).a(onClickListener).b(onClickListener).a().show();
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
 								return true;
 							}
 							ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
