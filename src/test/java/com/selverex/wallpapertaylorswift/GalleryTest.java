@@ -156,4 +156,22 @@ public class GalleryTest {
 		assertNull(recycled.getDrawable());
 		assertTrue(decodeAsset(path).sameAs(ImageCache.getInstance(context).getBitmap(path, null).getBitmap()));
 	}
+
+	@Test
+	public void tappingACellOpensItsPhoto() throws Exception {
+		Gallery180998 activity = startFromLauncher();
+		RecyclerView grid = activity.findViewById(R.id.recycler);
+		String[] photos = activity.getResources().getStringArray(R.array.Gallery180998_photo_files);
+
+		for (int cell : new int[] { 1, photos.length - 1 }) {
+			grid.getChildAt(cell).performClick();
+			Intent opened = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Gallery180998_Content.class.getName(), opened.getComponent().getClassName());
+			assertEquals(cell, opened.getIntExtra("index_position", -1));
+
+			Gallery180998_Content content = Robolectric.buildActivity(Gallery180998_Content.class, opened).setup().get();
+			finishLoads();
+			assertTrue(decodeAsset(FOLDER + photos[cell]).sameAs(shown((ImageView) content.findViewById(R.id.photo))));
+		}
+	}
 }
