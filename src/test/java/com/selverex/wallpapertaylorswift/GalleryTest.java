@@ -174,4 +174,39 @@ public class GalleryTest {
 			assertTrue(decodeAsset(FOLDER + photos[cell]).sameAs(shown((ImageView) content.findViewById(R.id.photo))));
 		}
 	}
+
+	@Test
+	public void shareSendsThePhotoThroughTheAssetProvider() throws Exception {
+		Gallery180998 activity = startFromLauncher();
+		RecyclerView grid = activity.findViewById(R.id.recycler);
+		int last = grid.getChildCount() - 1;
+		shadowOf(longPress(grid, last)).clickOnItem(0);
+
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("image/jpeg", send.getType());
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		String photo = FOLDER + activity.getResources().getStringArray(R.array.Gallery180998_photo_files)[last];
+		try (InputStream in = context.getContentResolver().openInputStream(stream)) {
+			assertArrayEquals(assetBytes(photo), in.readAllBytes());
+		}
+	}
+
+	@Test
+	public void menuItemOfAnUnboundCellStartsNothing() throws Exception {
+		Gallery180998 activity = startFromLauncher();
+		RoboMenuItem unbound = new RoboMenuItem(-1);
+		unbound.setGroupId(3);
+
+		assertFalse(activity.onContextItemSelected(unbound));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test(expected = FileNotFoundException.class)
+	public void providerRefusesAMissingAsset() throws Exception {
+		context.getContentResolver().openInputStream(
+				Uri.parse("content://com.selverex.wallpapertaylorswift.provider.FileAssetProvider/" + FOLDER + "missing.jpg"));
+	}
 }
