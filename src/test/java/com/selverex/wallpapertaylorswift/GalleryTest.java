@@ -65,8 +65,8 @@ public class GalleryTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private Bitmap decodeAsset(String path) throws IOException {
-		try (InputStream in = context.getAssets().open(path)) {
+	static Bitmap decodeAsset(String path) throws IOException {
+		try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(path)) {
 			return BitmapFactory.decodeStream(in);
 		}
 	}

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
 
 /**
  * The README's start command: starts the app in Robolectric as a launcher does, through the
@@ -39,7 +36,6 @@ public class StartApp {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 
-		String folder = "Gallery180998/gallery_871285_672877_180998/";
 		String[] thumbnails = context.getResources().getStringArray(R.array.Gallery180998_photo_index_files);
 		System.out.println("Started " + launcher.getName() + " on a "
 				+ grid.getRootView().getWidth() + "x" + grid.getRootView().getHeight() + " px display");
@@ -50,10 +46,8 @@ public class StartApp {
 			ImageView cell = grid.getChildAt(i).findViewById(R.id.thumbnail);
 			String photo = "nothing yet";
 			for (String name : thumbnails) {
-				try (InputStream in = context.getAssets().open(folder + name)) {
-					if (cell.getDrawable() != null && BitmapFactory.decodeStream(in).sameAs(GalleryTest.shown(cell))) {
-						photo = name;
-					}
+				if (cell.getDrawable() != null && GalleryTest.decodeAsset(GalleryTest.FOLDER + name).sameAs(GalleryTest.shown(cell))) {
+					photo = name;
 				}
 			}
 			System.out.println("Cell " + (i + 1) + " (" + cell.getLayoutParams().width + " px): " + photo);
