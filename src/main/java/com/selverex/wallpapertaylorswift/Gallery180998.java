@@ -422,7 +422,11 @@ public class Gallery180998 extends AndromoActivity
 					wallpaperPending = true;
 					InputStream in = getResources().getAssets().open(imagePath);
 					WallpaperManager cleanerWallpaper = WallpaperManager.getInstance(this);
-					cleanerWallpaper.setStream(in);
+					try {
+						cleanerWallpaper.setStream(in);
+					} finally {
+						in.close();
+					}
 					getString(R.string.Gallery180998_activity_title);
 				} catch (IOException e) {
 					wallpaperPending = false;
@@ -435,6 +439,10 @@ public class Gallery180998 extends AndromoActivity
 				if (imagePath != "") {
 					// Export file to device so it can be accessed from an external intent
 					Uri fileUri = exportPhotoUri(index, setWallpaperEnabled);
+					if (fileUri == null) {
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						return;
+					}
 					
 					// Get real (content provider based) URI from file path
 					File imageFile = new File(fileUri.getPath());
@@ -456,6 +464,9 @@ public class Gallery180998 extends AndromoActivity
 	                    values.put(Media.DATA, filePath);
 	                    uri = getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 	                }
+					if (cursor != null) {
+						cursor.close();
+					}
 					
 					if (uri != null) {
 						// Build and launch set wallpaper intent
@@ -486,7 +497,11 @@ public class Gallery180998 extends AndromoActivity
 											wallpaperPending = true;
 											InputStream in = getResources().getAssets().open(ipath);
 											WallpaperManager cleanerWallpaper = WallpaperManager.getInstance(this);
-											cleanerWallpaper.setStream(in);
+											try {
+												cleanerWallpaper.setStream(in);
+											} finally {
+												in.close();
+											}
 											getString(R.string.Gallery180998_activity_title);
 										} catch (IOException exc) {
 											wallpaperPending = false;
@@ -507,7 +522,7 @@ public class Gallery180998 extends AndromoActivity
 	/**
 	 * Exports a file from the app to an external directory for a set wallpaper intent.
 	 * @param index Index of the photo to be exported
-	 * @return Returns the URI of the exported file
+	 * @return Returns the URI of the exported file, or null if the copy failed
 	 */
 	private Uri exportPhotoUri(int index, boolean isWallpaper) {
 		String imagePath = getPhotoPath(index);
@@ -570,6 +585,9 @@ public class Gallery180998 extends AndromoActivity
 								sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
 							} catch (IOException e) {
 								e.printStackTrace();
+								// Offer no URI to a missing or partial file
+								file.delete();
+								fileUri = null;
 							}
 						}
 					}
