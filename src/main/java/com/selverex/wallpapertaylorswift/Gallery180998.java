@@ -405,9 +405,9 @@ public class Gallery180998 extends AndromoActivity
 	}
 
 	private String getPhotoPath(int index) {
-		String[] sarr = getResources().getStringArray(R.array.Gallery180998_photo_files); String s = sarr[index]; if (s !="") { s = "Gallery180998/gallery_871285_672877_180998/" + s; }
+		String[] photoFiles = getResources().getStringArray(R.array.Gallery180998_photo_files); String photoPath = photoFiles[index]; if (photoPath !="") { photoPath = "Gallery180998/gallery_871285_672877_180998/" + photoPath; }
 		
-		return s;
+		return photoPath;
 	}
 	
 	private void setAsWallpaper(int index) {
@@ -421,9 +421,9 @@ public class Gallery180998 extends AndromoActivity
 				try {
 					wallpaperPending = true;
 					InputStream in = getResources().getAssets().open(imagePath);
-					WallpaperManager cleanerWallpaper = WallpaperManager.getInstance(this);
+					WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 					try {
-						cleanerWallpaper.setStream(in);
+						wallpaperManager.setStream(in);
 					} finally {
 						in.close();
 					}
@@ -491,14 +491,13 @@ public class Gallery180998 extends AndromoActivity
 								WallpaperFallback.show(this);
 							} else {
 								try {
-									String ipath = imagePath;
-									if (ipath != "") {
+									if (imagePath != "") {
 										try {
 											wallpaperPending = true;
-											InputStream in = getResources().getAssets().open(ipath);
-											WallpaperManager cleanerWallpaper = WallpaperManager.getInstance(this);
+											InputStream in = getResources().getAssets().open(imagePath);
+											WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 											try {
-												cleanerWallpaper.setStream(in);
+												wallpaperManager.setStream(in);
 											} finally {
 												in.close();
 											}
