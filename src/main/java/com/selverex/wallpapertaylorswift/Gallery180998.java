@@ -228,7 +228,7 @@ public class Gallery180998 extends AndromoActivity
 		// The menu item id carries the adapter position set in onCreateContextMenu.
 		// getAdapterPosition() returns -1 for an unbound holder, so such items fall through to the
 		// superclass.
-		if (selectedItemId != -1) {
+		if (selectedItemId != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				case 1:
 					if (setWallpaperEnabled) {
@@ -415,7 +415,7 @@ public class Gallery180998 extends AndromoActivity
 		
 			// Before API 9, the asset is streamed straight into WallpaperManager. Later versions
 			// export the file and let another app set it.
-			if ((android.os.Build.VERSION.SDK_INT < 9) && !WallpaperFallback.isChooserForced()) {
+			if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) && !WallpaperFallback.isChooserForced()) {
 			String imagePath = getPhotoPath(index);
 			if (imagePath != "") {
 				try {
@@ -555,7 +555,7 @@ public class Gallery180998 extends AndromoActivity
 				
 				// API 8 and later use the public Pictures directory. Older versions build the same
 				// path under external storage by hand.
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 					wallpaperDirectory = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), File.separator + "WALLPAPER TAYLOR SWIFT");
 				} else {
 					wallpaperDirectory = new File(android.os.Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "WALLPAPER TAYLOR SWIFT");
