@@ -119,7 +119,7 @@ public class Gallery180998 extends AndromoActivity
 
 		initializeActivity();
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		if (recyclerView != null) {
 			// Size and get span count
@@ -165,7 +165,7 @@ public class Gallery180998 extends AndromoActivity
 		}
 
 		// Initialize content ads
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadContentAd(this, contentAdLayout);
 	}
 
@@ -207,7 +207,7 @@ public class Gallery180998 extends AndromoActivity
 		super.reloadAdLayout();
 
 		// The content ad is reloaded whenever the ad layout is rebuilt.
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadContentAd(this, contentAdLayout);
 	}
 
@@ -376,7 +376,7 @@ public class Gallery180998 extends AndromoActivity
                 if (setWallpaperEnabled || shareEnabled)
                     itemView.setOnCreateContextMenuListener(this);
 
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
 			}
 

@@ -21,7 +21,7 @@ public class Gallery180998_Content extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 		initializeActivity();
 
-		ImageView photo = (ImageView) findViewById(R.id.photo);
+		ImageView photo = findViewById(R.id.photo);
 		int index = getIntent().getIntExtra("index_position", 0);
 		String imagePath = "Gallery180998/gallery_871285_672877_180998/" + getResources().getStringArray(R.array.Gallery180998_photo_files)[index];
 		ImageLoadTask task = new ImageLoadTask(photo, imagePath);

@@ -126,7 +126,7 @@ public class GalleryTest {
 
 	@Test
 	public void longPressOffersShareButNotWallpaperWhileTheLicenceRefuses() throws Exception {
-		AlertDialog menu = longPress((RecyclerView) startFromLauncher().findViewById(R.id.recycler), 0);
+		AlertDialog menu = longPress(startFromLauncher().findViewById(R.id.recycler), 0);
 
 		assertEquals(context.getString(R.string.photo_context_menu_title), shadowOf(menu).getTitle().toString());
 		ListAdapter items = menu.getListView().getAdapter();
@@ -171,7 +171,7 @@ public class GalleryTest {
 
 			Gallery180998_Content content = Robolectric.buildActivity(Gallery180998_Content.class, opened).setup().get();
 			finishLoads();
-			assertTrue(decodeAsset(FOLDER + photos[cell]).sameAs(shown((ImageView) content.findViewById(R.id.photo))));
+			assertTrue(decodeAsset(FOLDER + photos[cell]).sameAs(shown(content.findViewById(R.id.photo))));
 		}
 	}
 
