@@ -427,7 +427,6 @@ public class Gallery180998 extends AndromoActivity
 					} finally {
 						in.close();
 					}
-					getString(R.string.Gallery180998_activity_title);
 				} catch (IOException e) {
 					wallpaperPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -479,8 +478,6 @@ public class Gallery180998 extends AndromoActivity
 						Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 						// NEW_TASK is added to the chooser intent.
 						chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						 
-						getString(R.string.Gallery180998_activity_title);
 						
 						try {
 							startActivity(chooser);
@@ -501,7 +498,6 @@ public class Gallery180998 extends AndromoActivity
 											} finally {
 												in.close();
 											}
-											getString(R.string.Gallery180998_activity_title);
 										} catch (IOException exc) {
 											wallpaperPending = false;
 											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
